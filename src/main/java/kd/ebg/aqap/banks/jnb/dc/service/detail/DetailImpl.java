@@ -112,12 +112,13 @@ public class DetailImpl extends AbstractDetailImpl implements IDetail, IHisDetai
 
         //当前查询的所有明细最大记录数
         String rowcnt = body.getChildTextTrim("rowcnt");
-        // Paging moves on only when rowcnt is all digits. With rowcnt 40, the page is the last one
-        // once the current value plus PAGE_SIZE_N is 40 or more; otherwise more pages follow.
+        // Paging moves on only when rowcnt is all digits. The current value is the 1-based index of
+        // the page's first record, so with rowcnt 40 the page is the last one once the current value
+        // plus PAGE_SIZE_N is more than 40; otherwise more pages follow.
         if (rowcnt.matches("\\d+")) {
             int cnt = Integer.parseInt(rowcnt);
             int curPage = Integer.parseInt(getCurrentPage());
-            setLastPage(cnt <= curPage + Constants.PAGE_SIZE_N);
+            setLastPage(cnt < curPage + Constants.PAGE_SIZE_N);
             setCurrentPage(curPage + Constants.PAGE_SIZE_N);
         }
 
