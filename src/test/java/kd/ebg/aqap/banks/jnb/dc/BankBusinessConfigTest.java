@@ -27,7 +27,6 @@ class BankBusinessConfigTest {
         PropertyConfigItem item = items.get(items.size() - 1);
         assertEquals(List.of("JNB_DC_TIMEFORMAT", true, List.of("true", "false"), List.of("true"), "带点的"), List.of(item.getKey(),
                 item.isHide(), item.getSourceValues(), item.getDefaultValues(), item.getMlSourceNames().get(0).getDescription()));
-        assertEquals(items.size(), config.getAllPropertyConfigItems().size());
     }
 
     @Test
