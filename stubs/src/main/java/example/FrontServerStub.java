@@ -33,9 +33,9 @@ public class FrontServerStub {
             JDomUtils.addChild(head, "IBSReturnMsg", "wrong userPassword");
             return JDomUtils.root2String(root, charsetName);
         }
-        List<String[]> selected = rows.stream().filter(row -> row[0].equals(acNo)
-                && row[1].compareTo(query.getChildText("BeginDate")) >= 0
-                && row[1].compareTo(query.getChildText("EndDate")) <= 0).collect(Collectors.toList());
+        String begin = query.getChildText("BeginDate"), end = query.getChildText("EndDate");
+        List<String[]> selected = rows.stream().filter(row -> row[0].equals(acNo) && row[1].compareTo(begin) >= 0
+                && row[1].compareTo(end) <= 0).collect(Collectors.toList());
         int from = Math.min(Integer.parseInt(query.getChildText("currentIndex")) - 1, selected.size());
         int to = Math.min(from + Integer.parseInt(query.getChildText("pageSize")), selected.size());
         JDomUtils.addChild(head, "IBSReturnCode", "000000");

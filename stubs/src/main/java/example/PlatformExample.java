@@ -26,8 +26,8 @@ public class PlatformExample {
         System.out.println("bank version: " + config.getBankVersionID());
         for (PropertyConfigItem item : config.getAllPropertyConfigItems()) {
             System.out.println("setting " + item.getKey() + " " + item.getMlName().getDescription() + " choices "
-                    + item.getMlSourceNames().stream().map(MultiLangEnumBridge::getDescription).toList() + " values " + item.getSourceValues() + " default " + item.getDefaultValues()
-                    + " hidden " + item.isHide());
+                    + item.getMlSourceNames().stream().map(MultiLangEnumBridge::getDescription).toList() + " values "
+                    + item.getSourceValues() + " default " + item.getDefaultValues() + " hidden " + item.isHide());
         }
         System.out.println("isWithPoint: " + BankBusinessConfig.isWithPoint());
 
