@@ -117,9 +117,9 @@ public class DetailImpl extends AbstractDetailImpl implements IDetail, IHisDetai
         // plus PAGE_SIZE_N is more than 40; otherwise more pages follow.
         if (rowcnt.matches("\\d+")) {
             int cnt = Integer.parseInt(rowcnt);
-            int curPage = Integer.parseInt(getCurrentPage());
-            setLastPage(cnt < curPage + Constants.PAGE_SIZE_N);
-            setCurrentPage(curPage + Constants.PAGE_SIZE_N);
+            int currentIndex = Integer.parseInt(getCurrentPage());
+            setLastPage(cnt < currentIndex + Constants.PAGE_SIZE_N);
+            setCurrentPage(currentIndex + Constants.PAGE_SIZE_N);
         }
 
         // 回单编号计数器
@@ -134,8 +134,8 @@ public class DetailImpl extends AbstractDetailImpl implements IDetail, IHisDetai
             String dCFlag = map.getChildTextTrim("DCFlag");
             String balance = map.getChildTextTrim("Balance");
             String remark = map.getChildTextTrim("Remark");
-            String Toacct = map.getChildTextTrim("Toacct");
-            String Toacna = map.getChildTextTrim("Toacna");
+            String toacct = map.getChildTextTrim("Toacct");
+            String toacna = map.getChildTextTrim("Toacna");
 
             // Amount is checked before it is parsed as a BigDecimal; an empty amount stops the
             // whole page rather than skipping one row.
@@ -167,8 +167,8 @@ public class DetailImpl extends AbstractDetailImpl implements IDetail, IHisDetai
             // The response gives no counterparty bank, so the bank name is set to an empty string
             // rather than left unset.
             detail.setOppBankName("");
-            detail.setOppAccNo(Toacct);
-            detail.setOppAccName(Toacna);
+            detail.setOppAccNo(toacct);
+            detail.setOppAccName(toacna);
             detail.setExplanation(remark);
 
             // A missing date fails the whole page, because both the transaction time and the
