@@ -45,7 +45,7 @@ public class BankBusinessConfig extends BankPropertyConfig {
         // Starts from the inherited additional items and appends the time-format item, so the list
         // returned by the parent call must be modifiable.
         List<PropertyConfigItem> list = getBankAddtionalPropertyConfigItems(true, false);
-        list.addAll(Lists.newArrayList(JNB_DC_TIMEFORMAT));
+        list.add(JNB_DC_TIMEFORMAT);
         return list;
     }
 }

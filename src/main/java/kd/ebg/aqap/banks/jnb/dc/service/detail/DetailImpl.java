@@ -88,14 +88,14 @@ public class DetailImpl extends AbstractDetailImpl implements IDetail, IHisDetai
         // the code and the text.
         if (!"000000".equals(iBSReturnCode)) {
             throw EBExceiptionUtil.serviceException(String.format(ResManager.loadKDString("明细查询失败 ：%s。",
-                    "DetailImpl_5", "ebg-aqap-banks-jnb-dc", new Object[0]), StringUtils.catWithSpace(new String[]{iBSReturnCode, iBSReturnMsg})));
+                    "DetailImpl_5", "ebg-aqap-banks-jnb-dc"), StringUtils.catWithSpace(new String[]{iBSReturnCode, iBSReturnMsg})));
         }
 
         // The account in the response must equal the requested account; a mismatch throws the same
         // failure message as a bad return code.
         if (!request.getAcnt().getAccNo().equals(acNo)) {
             throw EBExceiptionUtil.serviceException(String.format(ResManager.loadKDString("明细查询失败 ：%s。",
-                    "DetailImpl_5", "ebg-aqap-banks-jnb-dc", new Object[0]), StringUtils.catWithSpace(new String[]{iBSReturnCode, iBSReturnMsg})));
+                    "DetailImpl_5", "ebg-aqap-banks-jnb-dc"), StringUtils.catWithSpace(new String[]{iBSReturnCode, iBSReturnMsg})));
         }
 
         Element body = root.getChild("Body");
@@ -105,7 +105,7 @@ public class DetailImpl extends AbstractDetailImpl implements IDetail, IHisDetai
         if (null == list) {
             return new EBBankDetailResponse(detailList);
         }
-        List maps = list.getChildren();
+        List<Element> maps = list.getChildren();
         if ((null == maps) || (maps.size() < 1)) {
             return new EBBankDetailResponse(detailList);
         }
@@ -125,7 +125,7 @@ public class DetailImpl extends AbstractDetailImpl implements IDetail, IHisDetai
         // 回单编号计数器
         Map<String, Integer> countMap = Maps.newHashMapWithExpectedSize(1);
         for (int i = 0; i < maps.size(); i++) {
-            Element map = (Element) maps.get(i);
+            Element map = maps.get(i);
 
             String transDate = map.getChildTextTrim("TransDate");
             String transTime = map.getChildTextTrim("TransTime");
@@ -142,7 +142,7 @@ public class DetailImpl extends AbstractDetailImpl implements IDetail, IHisDetai
             if (StringUtils.isEmpty(amount)) {
                 throw EBExceiptionUtil.serviceException(String.format(ResManager
                         .loadKDString("银行返回的交易金额为空,Amount=", "DetailImpl_1",
-                                "ebg-aqap-banks-jnb-dc", new Object[0]), amount));
+                                "ebg-aqap-banks-jnb-dc"), amount));
             }
 
             DetailInfo detail = new DetailInfo();
@@ -176,7 +176,7 @@ public class DetailImpl extends AbstractDetailImpl implements IDetail, IHisDetai
             if (StringUtils.isEmpty(transDate)) {
                 throw EBExceiptionUtil.serviceException(ResManager
                         .loadKDString("明细查询失败：银行返回的交易日期<TransDate>为空，请咨询银行处理。", "DetailImpl_3",
-                                "ebg-aqap-banks-jnb-dc", new Object[0]));
+                                "ebg-aqap-banks-jnb-dc"));
             }
 
             // 交易时间
@@ -228,8 +228,7 @@ public class DetailImpl extends AbstractDetailImpl implements IDetail, IHisDetai
 
     @Override
     public String getBizDesc() {
-        return ResManager.loadKDString("明细查询", "DetailImpl_4", "ebg-aqap-banks-jnb-dc",
-                new Object[0]);
+        return ResManager.loadKDString("明细查询", "DetailImpl_4", "ebg-aqap-banks-jnb-dc");
     }
 
     @Override
