@@ -63,7 +63,7 @@ public class DetailImpl extends AbstractDetailImpl implements IDetail, IHisDetai
         // asks for the following block of records.
         JDomUtils.addChild(map, "currentIndex", getCurrentPage()); // 第几页
 
-        JDomUtils.addChild(map, "pageSize", "16");       // 每页条数
+        JDomUtils.addChild(map, "pageSize", String.valueOf(Constants.PAGE_SIZE_N)); // 每页条数
 
         return JDomUtils.root2String(root, EBContext.getContext().getCharsetName());
     }
